@@ -46,7 +46,7 @@ public class PainelControle extends JPanel implements ActionListener, PropertyCh
      * entries of each, so both need at least 7.
      */
     private String cores[] = {"Vermelho", "Verde", "Azul", "Rosa", "Turquesa", "Amarelo", "Violeta"};
-    private int coresCursor[][] =	{{255,   0,   0},
+    static int coresCursor[][] =	{{255,   0,   0},
                                      {  0, 255,   0},
                                      {  0,   0, 255},
                                      {255,   0, 255},
