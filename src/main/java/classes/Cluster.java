@@ -92,12 +92,15 @@ public class Cluster{
         /* move points between clusters until nrow-1 points in a row bring no improvement */
         int G = -1;
         int counter = 0;
+        int passos = 0;
         int ncpMin = 0;
         double cpMin = 0;
         double cp1=0,cp2=0,cp3=0,diff=0;
         double azero = 1.0E+30;
-        // Visits the rows in a circle and stops once nrow-1 movable rows in a row bring no move. A
-        // point alone in its cluster is never moved, so no cluster can become empty.
+        // Visits the rows in a circle and stops once nrow-1 movable rows in a row bring no move, or
+        // after maxiter rounds, since rounding can pass a point back and forth between two clusters
+        // of the same colour. A point alone in its cluster is never moved, so no cluster can become
+        // empty.
         do{
             G++;
             if (G > nrow-1)
@@ -174,7 +177,7 @@ public class Cluster{
                     ++counter;
                 }
             }
-       }while(flag==true);
+       }while(flag==true && ++passos < maxiter * nrow);
 
         return cluster;
     }
