@@ -24,6 +24,7 @@ import java.util.List;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JFormattedTextField;
+import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.plaf.basic.BasicArrowButton;
 
@@ -54,7 +55,8 @@ class LiviaGUITest
     void janelaMostraMenusBotoesECaixas()
     {
         assertTrue(tela.janela.isShowing());
-        assertEquals(List.of("Arquivo", "Processar", "Ajuda"), tela.menus());
+        assertEquals(List.of("Arquivo", "Processar", "Ajuda"),
+            Tela.busca(tela.janela.getJMenuBar(), JMenu.class).stream().map(JMenu::getText).toList());
         for (String texto : new String[] {"Abrir", "Fechar", "Recortar", "Classificar"})
             tela.botao(JButton.class, texto);
         assertEquals(List.of("Vermelho", "Verde", "Azul", "Rosa", "Turquesa", "Amarelo", "Violeta"),

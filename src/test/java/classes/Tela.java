@@ -17,7 +17,6 @@ import javax.swing.AbstractButton;
 import javax.swing.JComponent;
 import javax.swing.JFileChooser;
 import javax.swing.JMenu;
-import javax.swing.JMenuBar;
 import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
@@ -74,15 +73,6 @@ class Tela
             .filter(s -> s.getDirection() == direcao && ((JComponent) s.getParent()).getBorder() instanceof TitledBorder t
                 && t.getTitle().equals(quadro))
             .findFirst().get();
-    }
-
-    List<String> menus()
-    {
-        List<String> nomes = new ArrayList<>();
-        JMenuBar barra = janela.getJMenuBar();
-        for (int i = 0; i < barra.getMenuCount(); i++)
-            nomes.add(barra.getMenu(i).getText());
-        return nomes;
     }
 
     static void clica(AbstractButton botao) throws Exception
