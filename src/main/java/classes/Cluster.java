@@ -97,10 +97,10 @@ public class Cluster{
         double cpMin = 0;
         double cp1=0,cp2=0,cp3=0,diff=0;
         double azero = 1.0E+30;
-        // Visits the rows in a circle and stops once nrow-1 movable rows in a row bring no move, or
-        // after maxiter rounds, since rounding can pass a point back and forth between two clusters
-        // of the same colour. A point alone in its cluster is never moved, so no cluster can become
-        // empty.
+        // Visits the rows in a circle and stops once nrow-1 rows in a row bring no move, or after
+        // maxiter rounds, since rounding can pass a point back and forth between two clusters of
+        // the same colour. A point alone in its cluster is never moved, so no cluster can become
+        // empty, and it counts as a row without a move.
         do{
             G++;
             if (G > nrow-1)
@@ -176,6 +176,9 @@ public class Cluster{
                 else{
                     ++counter;
                 }
+            }
+            else{
+                ++counter;
             }
        }while(flag==true && ++passos < maxiter * nrow);
 

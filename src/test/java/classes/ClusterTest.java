@@ -1,5 +1,6 @@
 package classes;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
@@ -32,5 +33,14 @@ class ClusterTest
         int dados[][] = x;
         int grupos[] = assertTimeoutPreemptively(Duration.ofSeconds(10), () -> new Cluster().kMeans(dados, rotulos, 4, 100));
         assertEquals(4, Arrays.stream(grupos).distinct().count());
+    }
+
+    @Test
+    void kMeansComUmPontoPorGrupoTerminaSemMudarNada()
+    {
+        int x[][] = {{1, 2, 3}, {40, 50, 60}, {200, 100, 0}};
+        int grupos[] = assertTimeoutPreemptively(Duration.ofSeconds(10),
+            () -> new Cluster().kMeans(x, new int[] {1, 2, 3}, 3, 100));
+        assertArrayEquals(new int[] {1, 2, 3}, grupos);
     }
 }
