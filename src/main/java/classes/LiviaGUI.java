@@ -453,13 +453,13 @@ public class LiviaGUI extends JFrame implements ActionListener, MouseListener, M
                 }
                 
             }else{
-                // The old panel is cleared and dropped before a new file is asked for. If the
-                // choice yields no file name, imagemPainel stays null.
-                imagemPainel.limpa();
-                imagemPainel = null;
+                // The old panel is cleared and dropped only once a new file is chosen. If the
+                // choice yields no file name, the open image stays.
                 Imagem img = new Imagem();
                 if (img.retornaNomeArquivoImagem() != null )
                 {
+                    imagemPainel.limpa();
+                    imagemPainel = null;
                     imagemPainel = new ImagemPainel(img, 100, 20);
                     scrollPainelImage.setViewportView(imagemPainel);
                     scrollPainelImage.setAutoscrolls(true);
@@ -486,6 +486,10 @@ public class LiviaGUI extends JFrame implements ActionListener, MouseListener, M
             {
                 quit();
             }
+        }
+        else if (imagemPainel == null && event.getSource() != aumentaDiametro && event.getSource() != diminuiDiametro)
+        {
+            // Before an image is open the arrows and Recortar have no sample to act on.
         }
         else if (event.getSource().equals(moveNoroeste))
         {
@@ -548,8 +552,8 @@ public class LiviaGUI extends JFrame implements ActionListener, MouseListener, M
     }
 
     /**
-     * Opens a new frame on every call. The 5x1 grid puts one label per row. JFrame's default close
-     * operation only hides this window, so closing it leaves the application running.
+     * Opens a new frame on every call. The 5x1 grid puts one label per row. Closing this window
+     * disposes of it and leaves the application running.
      */
     public void janelaSobre()
     {
@@ -563,6 +567,7 @@ public class LiviaGUI extends JFrame implements ActionListener, MouseListener, M
 
 
         JFrame janelaSobre = new JFrame("Sobre Livia");
+        janelaSobre.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
         janelaSobre.setLayout(terceiraGrade);
 
         janelaSobre.add(label1);

@@ -107,8 +107,8 @@ public class PainelControle extends JPanel implements ActionListener, PropertyCh
     }
 
     /**
-     * LiviaGUI.criaAmostra calls this. Until then imagemPainel is null, and any handler that
-     * reaches it throws NullPointerException.
+     * LiviaGUI.criaAmostra calls this. Until then imagemPainel is null, and Classificar and the
+     * check boxes do nothing.
      */
     public void atribuiPainelDeImagem(ImagemPainel imagemPainel)
     {
@@ -166,7 +166,7 @@ public class PainelControle extends JPanel implements ActionListener, PropertyCh
             }
 
         }
-        else if (event.getSource().equals(btClassifica))
+        else if (event.getSource().equals(btClassifica) && imagemPainel != null)
         {
             
             // Passes the current count, always 4 to 7.
@@ -218,7 +218,8 @@ public class PainelControle extends JPanel implements ActionListener, PropertyCh
                     valor[i] = 0;
             }
             // Every change sends the full 0/1 array, not just the box that was toggled.
-            imagemPainel.mostraClusterSelecionado(valor);
+            if (imagemPainel != null)
+                imagemPainel.mostraClusterSelecionado(valor);
         }
     }
     public class GrupoItemListener2 implements ItemListener

@@ -116,6 +116,16 @@ class LiviaGUITest
     }
 
     @Test
+    void semImagemSetasRecortarClassificarECaixasNadaFazem() throws Exception
+    {
+        Tela.clica(tela.seta("Mover:", BasicArrowButton.NORTH));
+        Tela.clica(tela.botao(JButton.class, "Recortar"));
+        Tela.clica(tela.botao(JButton.class, "Classificar"));
+        Tela.clica(tela.busca(JCheckBox.class).get(0));
+        assertNull(tela.painel("Amostra"));
+    }
+
+    @Test
     void sairEFecharEncerramOPrograma() throws Exception
     {
         List<Integer> saidas = new ArrayList<>();
