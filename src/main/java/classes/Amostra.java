@@ -131,7 +131,7 @@ import java.util.Vector;
 
             for(int i=0; i<nPontos; i++){
                 Point p = (Point)pontosBorda.get(i);
-                p.setLocation((int)(p.x + x), (int)(p.y + y));
+                p.setLocation(p.x + x, p.y + y);
             }
 
             // calculaParametros starts a new subpath with moveTo, so the path is cleared first or
@@ -204,8 +204,6 @@ import java.util.Vector;
      * x from 10 to 20 gives largura 11.
      */
     private void calculaParametros(){
-            double x = 0, y = 0, xx = 0, xy = 0, yy = 0;
-
             int nPontos = pontosBorda.size();
 
             float[] vetX = new float[nPontos];
