@@ -58,8 +58,6 @@ public class PainelControle extends JPanel implements ActionListener, PropertyCh
 
     public PainelControle()
     {
-        new JPanel(new GridLayout(2, 1));
-
         // The 3x4 grid gives 12 cells, enough for the 7 check boxes.
         painelCursor = new JPanel(new GridLayout(3, 4));
         
@@ -192,10 +190,6 @@ public class PainelControle extends JPanel implements ActionListener, PropertyCh
         GrupoItemListener grupoItemListener = new GrupoItemListener();
         // Cria uma caixa de seleção para cada grupo
         for ( int i = 0; i < maxGrupos; i++ ){
-            int vermelho = coresCursor[i][0];
-            int verde = coresCursor[i][1];
-            int bleu = coresCursor[i][2];
-            
             JCheckBox radio = new JCheckBox(cores[i]);
             radio.addItemListener(grupoItemListener);
             painelCursor.add(radio);
@@ -206,9 +200,9 @@ public class PainelControle extends JPanel implements ActionListener, PropertyCh
     {
         public void itemStateChanged(ItemEvent event)
         {
-            // Seven slots, one per check box. painelCursor must hold only JCheckBox components, at
-            // most seven, or the cast or the array index fails.
-            int valor[] = new int[7];
+            // One slot per check box. painelCursor must hold only JCheckBox components, at most
+            // maxGrupos, or the cast or the array index fails.
+            int valor[] = new int[maxGrupos];
             Component botoes[] = painelCursor.getComponents();
             for (int i = 0; i < botoes.length; i++) {
                 JCheckBox radio = (JCheckBox) botoes[i];
@@ -227,8 +221,7 @@ public class PainelControle extends JPanel implements ActionListener, PropertyCh
         public void itemStateChanged(ItemEvent event)
         {
             boolean estado;
-            int selecionado = ItemEvent.SELECTED;
-            estado = (event.getStateChange() == selecionado);
+            estado = (event.getStateChange() == ItemEvent.SELECTED);
             AbstractButton radio = (AbstractButton) event.getItemSelectable();
             int cluster = retornaBotomSelecionado();
             if ( cluster >= 0 ){
@@ -246,15 +239,13 @@ public class PainelControle extends JPanel implements ActionListener, PropertyCh
     public int retornaBotomSelecionado(){
         Enumeration botoes = groupRadio.getElements();
         int contador = 0;
-        int selecionado = -1;
         while(botoes.hasMoreElements()){
             JCheckBox radio = (JCheckBox) botoes.nextElement();
             if (radio.isSelected()){
-                selecionado = contador;
-                return selecionado;
+                return contador;
             }
             contador++;
         }
-        return selecionado;
+        return -1;
     }
 }
