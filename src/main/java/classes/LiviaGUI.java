@@ -274,8 +274,6 @@ public class LiviaGUI extends JFrame implements ActionListener, MouseListener, M
         splitImagensResultado = new JSplitPane(JSplitPane.VERTICAL_SPLIT, splitPane2, painelResultadoFerrugem);
         splitImagensResultado.setOneTouchExpandable(true);
         splitImagensResultado.setDividerLocation(500);
-
-        java.awt.Dimension minimumSize = new Dimension(100, 50);
     }
 
     /**
@@ -459,7 +457,6 @@ public class LiviaGUI extends JFrame implements ActionListener, MouseListener, M
                 if (img.retornaNomeArquivoImagem() != null )
                 {
                     imagemPainel.limpa();
-                    imagemPainel = null;
                     imagemPainel = new ImagemPainel(img, 100, 20);
                     scrollPainelImage.setViewportView(imagemPainel);
                     scrollPainelImage.setAutoscrolls(true);
