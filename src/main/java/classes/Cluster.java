@@ -9,7 +9,7 @@ public class Cluster{
     public int[]kMeans(int[][]x,int[] cluster,int nclust,int maxiter) {
         int nrow = x.length;
         int ncol = x[0].length;
-        int t, tt, clust2=0;
+        int t, tt;
         int[] nc=new int[nclust];
         double dA, dB, dC, dt = 0;
         double[] somaQuadradoX = new double[nclust];
@@ -90,25 +90,25 @@ public class Cluster{
             totSomaQuadradoPontos += somaQuadradoX[t];
 
         /* move points between clusters until nrow-1 points in a row bring no improvement */
-        int G = -1;
+        int linha = -1;
         int counter = 0;
         int passos = 0;
         int ncpMin = 0;
         double cpMin = 0;
         double cp1=0,cp2=0,cp3=0,diff=0;
-        double azero = 1.0E+30;
+        double infinito = 1.0E+30;
         // Visits the rows in a circle and stops once nrow-1 rows in a row bring no move, or after
         // maxiter rounds, since rounding can pass a point back and forth between two clusters of
         // the same colour. A point alone in its cluster is never moved, so no cluster can become
         // empty, and it counts as a row without a move.
         do{
-            G++;
-            if (G > nrow-1)
-                G -= nrow;
+            linha++;
+            if (linha > nrow-1)
+                linha -= nrow;
             if (counter==nrow-1)
                 break;
 
-            int tn = cluster[G];
+            int tn = cluster[linha];
             int ncp = nc[tn-1];
             if (ncp > 1) {
                 dA = ncp;  //dA eh o numero de pontos q contem no cluster
@@ -118,11 +118,11 @@ public class Cluster{
                 dA = dA/(dA - 1.0);
                 dB = 0.0;
                 for (t=0; t < ncol; t++) {
-                    diff = center[tn-1][t] - x[G][t];
+                    diff = center[tn-1][t] - x[linha][t];
                     dB += diff * diff; //distancia ao quadrado ao centro do cluster tn-1
                 }
                 dt = dA*dB;
-                cpMin = azero;
+                cpMin = infinito;
 
                 for(tt=0; tt < nclust; tt++) {
                     if (tt == tn-1)
@@ -136,7 +136,7 @@ public class Cluster{
 
                     dB = 0.0;
                     for (int i = 0; i < ncol; i++) {
-                        diff = center[tt][i] - x[G][i];
+                        diff = center[tt][i] - x[linha][i];
                         dB +=  diff*diff; //distancia ao quadrado ao centro do cluster tt
                     }
                     dC = dB*dA;
@@ -161,14 +161,14 @@ public class Cluster{
                     dB = nc[ncpMin-1];
                     cp2 = 1.0 / (dB + 1.0);
                     for (int i = 0; i < ncol; i++) {
-                        dt = x[G][i];
+                        dt = x[linha][i];
                         /* update the centroid of the source cluster. */
                         center[tn-1][i] = (dA*center[tn-1][i]-dt)*cp1;
                         /* update the centroid of the destination cluster. */
                         center[ncpMin-1][i] = (dB*center[ncpMin-1][i] + dt)*cp2;
                     }
                     /* update the cluster membership and counts */
-                    cluster[G] = ncpMin;
+                    cluster[linha] = ncpMin;
                     nc[tn-1]=nc[tn-1]-1;
                     nc[ncpMin-1]=nc[ncpMin-1]+1;
                     flag = true;
